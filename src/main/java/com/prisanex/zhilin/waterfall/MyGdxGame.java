@@ -1,0 +1,275 @@
+package com.prisanex.zhilin.waterfall;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import java.util.ArrayList;
+
+/**
+ * Live wallpaper renderer: a background image scrolled with the home screen, plus pooled particle
+ * effects.
+ */
+public class MyGdxGame implements ApplicationListener {
+
+    private Stage stage;
+    float fpsCounter;
+
+    private float spSale = 1.f;
+    private float widthSize = 480;
+    private float heightSize = 800;
+    private Texture texture;
+    private Image image;
+    private Group im;
+    private SpriteBatch spriteBatch;
+
+    ParticleEffectPool particlepoolYanHua1;
+    ArrayList<ParticleEffect> particlelistYanHua;
+
+    ParticleEffectPool particlepoolHuo;
+    ArrayList<ParticleEffect> particlelistHuo;
+
+    ParticleEffect effectYanHua1;
+    ParticleEffect effectHuo;
+
+    ParticleEffect temYanHua1, temHuo;
+
+    private int bgID = 1;
+
+    /**
+     * openSetting triggers a background rebuild on the next render; openUpdate triggers one on
+     * resume after dispose.
+     */
+    static boolean openSetting = false;
+    static boolean openUpdate = false;
+
+    public static void setOpenSetting(boolean b) {
+        openSetting = b;
+    }
+
+    @Override
+    public void create() {
+        spriteBatch = new SpriteBatch();
+        updateTex();
+
+        // background particles, scaled to the screen height
+        float scalecont = heightSize/1920f;
+        effectYanHua1 = new ParticleEffect();
+        effectYanHua1.load(Gdx.files.internal("data/sun.p"),Gdx.files.internal("data"));
+        effectYanHua1.getEmitters().get(0).getScale().setLow(1f*scalecont,5f*scalecont);
+        effectYanHua1.getEmitters().get(0).getScale().setHigh(16f*scalecont,32f*scalecont);
+        effectYanHua1.getEmitters().get(0).getVelocity().setHigh(300f*scalecont,600f*scalecont);
+        particlepoolYanHua1 = new ParticleEffectPool(effectYanHua1, 5, 10);
+        particlelistYanHua = new ArrayList<ParticleEffect>();
+        temYanHua1 = particlepoolYanHua1.obtain();
+        temYanHua1.setPosition(widthSize / 2f, heightSize / 2f);
+        particlelistYanHua.add(temYanHua1);
+
+        // touch particles
+        effectHuo = new ParticleEffect();
+        effectHuo.load(Gdx.files.internal("data/hua.p"),Gdx.files.internal("data"));
+        effectHuo.getEmitters().get(0).getScale().setHigh(10f*scalecont,20f*scalecont);
+        effectHuo.getEmitters().get(0).getVelocity().setHigh(40f*scalecont,60f*scalecont);
+        particlepoolHuo = new ParticleEffectPool(effectHuo, 5, 10);
+        particlelistHuo = new ArrayList<ParticleEffect>();
+    }
+
+
+    public void updateTex() {
+        widthSize = Gdx.graphics.getWidth();
+        heightSize = Gdx.graphics.getHeight();
+
+        // The "bg" preference holds a number selecting the asset data/bg<n>.jpg, with 1 as the
+        // default.
+        bgID = Integer.parseInt(Wallpaper.pref.getString("bg", "1"));
+
+        texture = new Texture(new FileReader("data/bg" + String.valueOf(bgID)
+                + ".jpg", Wallpaper.mC, Wallpaper.pkName.length()));
+        texture.setFilter(Texture.TextureFilter.Linear,
+                Texture.TextureFilter.Linear);
+        image = new Image(texture);
+
+        image.setPosition(0, 0);
+
+        // Fits the image to the screen height, or else to its width; for example, a
+        // 2000-pixel-high image on a 1920-pixel-high screen gives scale 0.96.
+        if (Wallpaper.screenStag) {
+            spSale = (float) heightSize / (float) image.getHeight();
+            image.setSize(spSale * image.getWidth(), heightSize);
+        } else {
+
+            spSale = (float) widthSize / (float) image.getWidth();
+            image.setSize(widthSize, spSale * image.getHeight());
+        }
+        im = new Group();
+
+        im.setPosition(0, 0);
+        // A new Stage is created each time, so callers must dispose the old one first, as render
+        // does.
+        stage = new Stage(widthSize, heightSize, true);
+        Gdx.input.setInputProcessor(stage);
+        im.addActor(image);
+
+        stage.addActor(im);
+    }
+
+    @Override
+    public void dispose() {
+        if (texture != null) {
+            texture.dispose();
+        }
+        im.clear();
+        image.clearActions();
+        stage.dispose();
+        spriteBatch.dispose();
+
+        effectYanHua1.dispose();
+        effectHuo.dispose();
+        if (temHuo != null) {
+            temHuo.dispose();
+        }
+        particlepoolHuo.clear();
+        if (temYanHua1 != null) {
+            temYanHua1.dispose();
+        }
+        particlepoolYanHua1.clear();
+
+
+        // After dispose, resume rebuilds the texture and stage that were just released.
+        openUpdate = true;
+    }
+
+    @Override
+    public void render() {
+
+        if (openSetting) {
+            openSetting = false;
+
+            // Frees the old actors, texture and stage before updateTex allocates new ones.
+            im.clear();
+            image.clearActions();
+            texture.dispose();
+            stage.dispose();
+            updateTex();
+
+        }
+
+        spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0,
+                Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+
+        float delta = Gdx.graphics.getDeltaTime();
+        Gdx.gl.glClearColor(1, 1, 1, 1);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+
+        try {
+            widthSize = Gdx.graphics.getWidth();
+            heightSize = Gdx.graphics.getHeight();
+            stage.act();
+            stage.draw();
+
+            // scroll the background with the home screen offset
+            stage.setViewport(widthSize, heightSize, true);
+            // Pans across the extra width; for example, an offset of 0.5 with a 1600-pixel image
+            // on a 1080-pixel screen shifts the image left by 260 pixels.
+            im.setPosition(-Wallpaper.paramFloat * (image.getWidth() - widthSize), 0);
+
+        } catch (Exception e4) {
+        }
+
+        try {
+            fpsCounter += delta;
+            // Every 5 seconds of accumulated frame time.
+            if (fpsCounter > 5) {
+                fpsCounter = 0;
+                int i;
+                // move the background particles to a random spot in the upper half
+                for (i = 0; i < particlelistYanHua.size(); i++) {
+                    int x = (int) (Math.round(Math.random()
+                            * ((Gdx.graphics.getWidth() - 0)) + 0));
+                    // y falls between half the height and the full height, which is the upper half
+                    // in GL coordinates.
+                    int y = (int) (Math.round(Math.random()
+                            * ((Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 2))) + Gdx.graphics
+                            .getHeight() / 2);
+
+                    final ParticleEffect temparticleYanHua = particlelistYanHua
+                            .get(i);
+                    temparticleYanHua.setPosition(x, y);
+                }
+            }
+
+            if (Gdx.input.isTouched()) {
+                temHuo = particlepoolHuo.obtain();
+                // Touch y counts from the top, so it is flipped to match the bottom-up drawing
+                // coordinates.
+                temHuo.setPosition(Gdx.input.getX(), Gdx.graphics.getHeight()
+                        - Gdx.input.getY());
+                particlelistHuo.add(temHuo);
+
+            }
+
+            spriteBatch.begin();
+            int i;
+            for (i = 0; i < particlelistYanHua.size(); i++) {
+                particlelistYanHua.get(i).draw(spriteBatch,
+                        Gdx.graphics.getDeltaTime());
+            }
+            for (i = 0; i < particlelistHuo.size(); i++) {
+                particlelistHuo.get(i).draw(spriteBatch,
+                        Gdx.graphics.getDeltaTime());
+            }
+            spriteBatch.end();
+
+            for (i = 0; i < particlelistYanHua.size(); i++) {
+                final ParticleEffect temparticle_YanHua = particlelistYanHua
+                        .get(i);
+                if (temparticle_YanHua.isComplete()) {
+                    particlelistYanHua.remove(i);
+                }
+            }
+
+            for (i = 0; i < particlelistHuo.size(); i++) {
+                final ParticleEffect temparticle = particlelistHuo.get(i);
+                if (temparticle.isComplete()) {
+                    particlelistHuo.remove(i);
+                }
+            }
+        } catch (Exception e3) {
+        }
+
+    }
+
+    @Override
+    public void resize(int width, int height) {
+
+        // Any size change forces a background rebuild on the next frame, so the image matches the
+        // new dimensions.
+        openSetting = true;
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+        if (openUpdate) {
+            openUpdate = false;
+
+            updateTex();
+
+        }
+    }
+
+    public boolean needsGL20() {
+        return false;
+    }
+}
