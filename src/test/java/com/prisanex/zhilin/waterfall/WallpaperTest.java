@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.WallpaperHost;
@@ -50,6 +51,14 @@ public class WallpaperTest {
         assertEquals(256, texture().getHeight());
         assertEquals(1600, image().getWidth(), 0);
         assertEquals(800, image().getHeight(), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void onALandscapeScreenTheBackgroundIsFittedToItsWidth() {
+        new WallpaperHost(Wallpaper.class, 800, 480).drawFrame();
+        assertEquals(800, image().getWidth(), 0);
+        assertEquals(400, image().getHeight(), 0);
     }
 
     @Test
