@@ -231,14 +231,14 @@ public class MyGdxGame implements ApplicationListener {
                 final ParticleEffect temparticle_YanHua = particlelistYanHua
                         .get(i);
                 if (temparticle_YanHua.isComplete()) {
-                    particlelistYanHua.remove(i);
+                    particlelistYanHua.remove(i--);
                 }
             }
 
             for (i = 0; i < particlelistHuo.size(); i++) {
                 final ParticleEffect temparticle = particlelistHuo.get(i);
                 if (temparticle.isComplete()) {
-                    particlelistHuo.remove(i);
+                    particlelistHuo.remove(i--);
                 }
             }
         } catch (Exception e3) {

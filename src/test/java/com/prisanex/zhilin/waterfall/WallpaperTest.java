@@ -85,6 +85,23 @@ public class WallpaperTest {
     }
 
     @Test
+    public void twoTouchEffectsEndingOnTheSameFrameAreBothRemoved() {
+        MyGdxGame game = (MyGdxGame) ((AndroidLiveWallpaper) Gdx.app).getListener();
+        host.drawFrame();
+        host.touch(MotionEvent.ACTION_DOWN, 100, 200);
+        host.drawFrame();
+        host.drawFrame();
+        host.touch(MotionEvent.ACTION_UP, 100, 200);
+        assertEquals(2, game.particlelistHuo.size());
+        for (int i = 0; i < 4; i++) {
+            game.particlelistHuo.get(0).update(0.25f);
+            game.particlelistHuo.get(1).update(0.25f);
+        }
+        host.drawFrame();
+        assertTrue(game.particlelistHuo.isEmpty());
+    }
+
+    @Test
     public void choosingAnotherBackgroundInSettingsReloadsItOnTheNextFrame() {
         host.drawFrame();
         ActivityController<Settings> settings = Robolectric.buildActivity(Settings.class).setup();
