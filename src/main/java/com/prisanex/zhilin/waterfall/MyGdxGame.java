@@ -20,26 +20,26 @@ import java.util.ArrayList;
 public class MyGdxGame implements ApplicationListener {
 
     private Stage stage;
-    float fpsCounter;
+    float moveTimer;
 
-    private float spSale = 1.f;
+    private float imageScale = 1.f;
     private float widthSize = 480;
     private float heightSize = 800;
     private Texture texture;
     private Image image;
-    private Group im;
+    private Group background;
     private SpriteBatch spriteBatch;
 
-    ParticleEffectPool particlepoolYanHua1;
-    ArrayList<ParticleEffect> particlelistYanHua;
+    ParticleEffectPool ambientPool;
+    ArrayList<ParticleEffect> ambientEffects;
 
-    ParticleEffectPool particlepoolHuo;
-    ArrayList<ParticleEffect> particlelistHuo;
+    ParticleEffectPool touchPool;
+    ArrayList<ParticleEffect> touchEffects;
 
-    ParticleEffect effectYanHua1;
-    ParticleEffect effectHuo;
+    ParticleEffect ambientEffect;
+    ParticleEffect touchEffect;
 
-    ParticleEffect temYanHua1, temHuo;
+    ParticleEffect ambientInstance, touchInstance;
 
     private int bgID = 1;
 
@@ -61,24 +61,24 @@ public class MyGdxGame implements ApplicationListener {
 
         // background particles, scaled to the screen height
         float scalecont = heightSize/1920f;
-        effectYanHua1 = new ParticleEffect();
-        effectYanHua1.load(Gdx.files.internal("data/sun.p"),Gdx.files.internal("data"));
-        effectYanHua1.getEmitters().get(0).getScale().setLow(1f*scalecont,5f*scalecont);
-        effectYanHua1.getEmitters().get(0).getScale().setHigh(16f*scalecont,32f*scalecont);
-        effectYanHua1.getEmitters().get(0).getVelocity().setHigh(300f*scalecont,600f*scalecont);
-        particlepoolYanHua1 = new ParticleEffectPool(effectYanHua1, 5, 10);
-        particlelistYanHua = new ArrayList<ParticleEffect>();
-        temYanHua1 = particlepoolYanHua1.obtain();
-        temYanHua1.setPosition(widthSize / 2f, heightSize / 2f);
-        particlelistYanHua.add(temYanHua1);
+        ambientEffect = new ParticleEffect();
+        ambientEffect.load(Gdx.files.internal("data/sun.p"),Gdx.files.internal("data"));
+        ambientEffect.getEmitters().get(0).getScale().setLow(1f*scalecont,5f*scalecont);
+        ambientEffect.getEmitters().get(0).getScale().setHigh(16f*scalecont,32f*scalecont);
+        ambientEffect.getEmitters().get(0).getVelocity().setHigh(300f*scalecont,600f*scalecont);
+        ambientPool = new ParticleEffectPool(ambientEffect, 5, 10);
+        ambientEffects = new ArrayList<ParticleEffect>();
+        ambientInstance = ambientPool.obtain();
+        ambientInstance.setPosition(widthSize / 2f, heightSize / 2f);
+        ambientEffects.add(ambientInstance);
 
         // touch particles
-        effectHuo = new ParticleEffect();
-        effectHuo.load(Gdx.files.internal("data/hua.p"),Gdx.files.internal("data"));
-        effectHuo.getEmitters().get(0).getScale().setHigh(10f*scalecont,20f*scalecont);
-        effectHuo.getEmitters().get(0).getVelocity().setHigh(40f*scalecont,60f*scalecont);
-        particlepoolHuo = new ParticleEffectPool(effectHuo, 5, 10);
-        particlelistHuo = new ArrayList<ParticleEffect>();
+        touchEffect = new ParticleEffect();
+        touchEffect.load(Gdx.files.internal("data/hua.p"),Gdx.files.internal("data"));
+        touchEffect.getEmitters().get(0).getScale().setHigh(10f*scalecont,20f*scalecont);
+        touchEffect.getEmitters().get(0).getVelocity().setHigh(40f*scalecont,60f*scalecont);
+        touchPool = new ParticleEffectPool(touchEffect, 5, 10);
+        touchEffects = new ArrayList<ParticleEffect>();
     }
 
 
@@ -101,23 +101,23 @@ public class MyGdxGame implements ApplicationListener {
         // Fits the image to the screen height, or else to its width; for example, a
         // 2000-pixel-high image on a 1920-pixel-high screen gives scale 0.96.
         if (Wallpaper.screenStag) {
-            spSale = (float) heightSize / (float) image.getHeight();
-            image.setSize(spSale * image.getWidth(), heightSize);
+            imageScale = (float) heightSize / (float) image.getHeight();
+            image.setSize(imageScale * image.getWidth(), heightSize);
         } else {
 
-            spSale = (float) widthSize / (float) image.getWidth();
-            image.setSize(widthSize, spSale * image.getHeight());
+            imageScale = (float) widthSize / (float) image.getWidth();
+            image.setSize(widthSize, imageScale * image.getHeight());
         }
-        im = new Group();
+        background = new Group();
 
-        im.setPosition(0, 0);
+        background.setPosition(0, 0);
         // A new Stage is created each time, so callers must dispose the old one first, as render
         // does.
         stage = new Stage(widthSize, heightSize, true);
         Gdx.input.setInputProcessor(stage);
-        im.addActor(image);
+        background.addActor(image);
 
-        stage.addActor(im);
+        stage.addActor(background);
     }
 
     @Override
@@ -125,21 +125,21 @@ public class MyGdxGame implements ApplicationListener {
         if (texture != null) {
             texture.dispose();
         }
-        im.clear();
+        background.clear();
         image.clearActions();
         stage.dispose();
         spriteBatch.dispose();
 
-        effectYanHua1.dispose();
-        effectHuo.dispose();
-        if (temHuo != null) {
-            temHuo.dispose();
+        ambientEffect.dispose();
+        touchEffect.dispose();
+        if (touchInstance != null) {
+            touchInstance.dispose();
         }
-        particlepoolHuo.clear();
-        if (temYanHua1 != null) {
-            temYanHua1.dispose();
+        touchPool.clear();
+        if (ambientInstance != null) {
+            ambientInstance.dispose();
         }
-        particlepoolYanHua1.clear();
+        ambientPool.clear();
 
 
         // After dispose, resume rebuilds the texture and stage that were just released.
@@ -153,7 +153,7 @@ public class MyGdxGame implements ApplicationListener {
             openSetting = false;
 
             // Frees the old actors, texture and stage before updateTex allocates new ones.
-            im.clear();
+            background.clear();
             image.clearActions();
             texture.dispose();
             stage.dispose();
@@ -178,19 +178,19 @@ public class MyGdxGame implements ApplicationListener {
             stage.setViewport(widthSize, heightSize, true);
             // Pans across the extra width; for example, an offset of 0.5 with a 1600-pixel image
             // on a 1080-pixel screen shifts the image left by 260 pixels.
-            im.setPosition(-Wallpaper.paramFloat * (image.getWidth() - widthSize), 0);
+            background.setPosition(-Wallpaper.paramFloat * (image.getWidth() - widthSize), 0);
 
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
 
         try {
-            fpsCounter += delta;
+            moveTimer += delta;
             // Every 5 seconds of accumulated frame time.
-            if (fpsCounter > 5) {
-                fpsCounter = 0;
+            if (moveTimer > 5) {
+                moveTimer = 0;
                 int i;
                 // move the background particles to a random spot in the upper half
-                for (i = 0; i < particlelistYanHua.size(); i++) {
+                for (i = 0; i < ambientEffects.size(); i++) {
                     int x = (int) (Math.round(Math.random()
                             * ((Gdx.graphics.getWidth() - 0)) + 0));
                     // y falls between half the height and the full height, which is the upper half
@@ -199,49 +199,49 @@ public class MyGdxGame implements ApplicationListener {
                             * ((Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 2))) + Gdx.graphics
                             .getHeight() / 2);
 
-                    final ParticleEffect temparticleYanHua = particlelistYanHua
+                    final ParticleEffect temparticleYanHua = ambientEffects
                             .get(i);
                     temparticleYanHua.setPosition(x, y);
                 }
             }
 
             if (Gdx.input.isTouched()) {
-                temHuo = particlepoolHuo.obtain();
+                touchInstance = touchPool.obtain();
                 // Touch y counts from the top, so it is flipped to match the bottom-up drawing
                 // coordinates.
-                temHuo.setPosition(Gdx.input.getX(), Gdx.graphics.getHeight()
+                touchInstance.setPosition(Gdx.input.getX(), Gdx.graphics.getHeight()
                         - Gdx.input.getY());
-                particlelistHuo.add(temHuo);
+                touchEffects.add(touchInstance);
 
             }
 
             spriteBatch.begin();
             int i;
-            for (i = 0; i < particlelistYanHua.size(); i++) {
-                particlelistYanHua.get(i).draw(spriteBatch,
+            for (i = 0; i < ambientEffects.size(); i++) {
+                ambientEffects.get(i).draw(spriteBatch,
                         Gdx.graphics.getDeltaTime());
             }
-            for (i = 0; i < particlelistHuo.size(); i++) {
-                particlelistHuo.get(i).draw(spriteBatch,
+            for (i = 0; i < touchEffects.size(); i++) {
+                touchEffects.get(i).draw(spriteBatch,
                         Gdx.graphics.getDeltaTime());
             }
             spriteBatch.end();
 
-            for (i = 0; i < particlelistYanHua.size(); i++) {
-                final ParticleEffect temparticle_YanHua = particlelistYanHua
+            for (i = 0; i < ambientEffects.size(); i++) {
+                final ParticleEffect temparticle_YanHua = ambientEffects
                         .get(i);
                 if (temparticle_YanHua.isComplete()) {
-                    particlelistYanHua.remove(i--);
+                    ambientEffects.remove(i--);
                 }
             }
 
-            for (i = 0; i < particlelistHuo.size(); i++) {
-                final ParticleEffect temparticle = particlelistHuo.get(i);
+            for (i = 0; i < touchEffects.size(); i++) {
+                final ParticleEffect temparticle = touchEffects.get(i);
                 if (temparticle.isComplete()) {
-                    particlelistHuo.remove(i--);
+                    touchEffects.remove(i--);
                 }
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
 
     }

@@ -64,6 +64,6 @@ public class Start {
         System.out.println("wallpaper: data/bg" + Wallpaper.pref.getString("bg", "1") + ".jpg, texture "
                 + texture.getWidth() + "x" + texture.getHeight() + ", image " + image.getWidth() + "x" + image.getHeight()
                 + " on 480x800, group x " + group.getX() + " at offset " + Wallpaper.paramFloat + ", particles: "
-                + game.particlelistYanHua.size() + " ambient, " + game.particlelistHuo.size() + " touch");
+                + game.ambientEffects.size() + " ambient, " + game.touchEffects.size() + " touch");
     }
 }

@@ -75,13 +75,13 @@ public class WallpaperTest {
         host.touch(MotionEvent.ACTION_DOWN, 100, 200);
         host.drawFrame();
         host.touch(MotionEvent.ACTION_UP, 100, 200);
-        assertEquals(1, game.particlelistHuo.size());
-        for (int i = 0; i < 60 && !game.particlelistHuo.isEmpty(); i++) {
+        assertEquals(1, game.touchEffects.size());
+        for (int i = 0; i < 60 && !game.touchEffects.isEmpty(); i++) {
             Thread.sleep(50);
             host.drawFrame();
         }
-        assertTrue(game.particlelistHuo.isEmpty());
-        assertEquals(1, game.particlelistYanHua.size());
+        assertTrue(game.touchEffects.isEmpty());
+        assertEquals(1, game.ambientEffects.size());
     }
 
     @Test
@@ -92,13 +92,13 @@ public class WallpaperTest {
         host.drawFrame();
         host.drawFrame();
         host.touch(MotionEvent.ACTION_UP, 100, 200);
-        assertEquals(2, game.particlelistHuo.size());
+        assertEquals(2, game.touchEffects.size());
         for (int i = 0; i < 4; i++) {
-            game.particlelistHuo.get(0).update(0.25f);
-            game.particlelistHuo.get(1).update(0.25f);
+            game.touchEffects.get(0).update(0.25f);
+            game.touchEffects.get(1).update(0.25f);
         }
         host.drawFrame();
-        assertTrue(game.particlelistHuo.isEmpty());
+        assertTrue(game.touchEffects.isEmpty());
     }
 
     @Test
