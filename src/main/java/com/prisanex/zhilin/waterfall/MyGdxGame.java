@@ -90,7 +90,7 @@ public class MyGdxGame implements ApplicationListener {
         // default.
         bgID = Integer.parseInt(Wallpaper.pref.getString("bg", "1"));
 
-        texture = new Texture(new FileReader("data/bg" + String.valueOf(bgID)
+        texture = new Texture(new FileReader("data/bg" + bgID
                 + ".jpg", Wallpaper.mC, Wallpaper.pkName.length()));
         texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
@@ -101,11 +101,11 @@ public class MyGdxGame implements ApplicationListener {
         // Fits the image to the screen height, or else to its width; for example, a
         // 2000-pixel-high image on a 1920-pixel-high screen gives scale 0.96.
         if (Wallpaper.screenStag) {
-            imageScale = (float) heightSize / (float) image.getHeight();
+            imageScale = heightSize / image.getHeight();
             image.setSize(imageScale * image.getWidth(), heightSize);
         } else {
 
-            imageScale = (float) widthSize / (float) image.getWidth();
+            imageScale = widthSize / image.getWidth();
             image.setSize(widthSize, imageScale * image.getHeight());
         }
         background = new Group();
@@ -191,17 +191,15 @@ public class MyGdxGame implements ApplicationListener {
                 int i;
                 // move the background particles to a random spot in the upper half
                 for (i = 0; i < ambientEffects.size(); i++) {
-                    int x = (int) (Math.round(Math.random()
-                            * ((Gdx.graphics.getWidth() - 0)) + 0));
+                    int x = (int) Math.round(Math.random()
+                            * Gdx.graphics.getWidth());
                     // y falls between half the height and the full height, which is the upper half
                     // in GL coordinates.
                     int y = (int) (Math.round(Math.random()
-                            * ((Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 2))) + Gdx.graphics
+                            * (Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 2)) + Gdx.graphics
                             .getHeight() / 2);
 
-                    final ParticleEffect temparticleYanHua = ambientEffects
-                            .get(i);
-                    temparticleYanHua.setPosition(x, y);
+                    ambientEffects.get(i).setPosition(x, y);
                 }
             }
 
@@ -228,16 +226,13 @@ public class MyGdxGame implements ApplicationListener {
             spriteBatch.end();
 
             for (i = 0; i < ambientEffects.size(); i++) {
-                final ParticleEffect temparticle_YanHua = ambientEffects
-                        .get(i);
-                if (temparticle_YanHua.isComplete()) {
+                if (ambientEffects.get(i).isComplete()) {
                     ambientEffects.remove(i--);
                 }
             }
 
             for (i = 0; i < touchEffects.size(); i++) {
-                final ParticleEffect temparticle = touchEffects.get(i);
-                if (temparticle.isComplete()) {
+                if (touchEffects.get(i).isComplete()) {
                     touchEffects.remove(i--);
                 }
             }
