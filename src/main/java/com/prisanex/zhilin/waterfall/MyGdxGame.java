@@ -91,7 +91,7 @@ public class MyGdxGame implements ApplicationListener {
         bgID = Integer.parseInt(Wallpaper.pref.getString("bg", "1"));
 
         texture = new Texture(new FileReader("data/bg" + bgID
-                + ".jpg", Wallpaper.mC, Wallpaper.pkName.length()));
+                + ".jpg", Wallpaper.context, Wallpaper.pkName.length()));
         texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         image = new Image(texture);
@@ -100,7 +100,7 @@ public class MyGdxGame implements ApplicationListener {
 
         // Fits the image to the screen height, or else to its width; for example, a
         // 2000-pixel-high image on a 1920-pixel-high screen gives scale 0.96.
-        if (Wallpaper.screenStag) {
+        if (Wallpaper.portrait) {
             imageScale = heightSize / image.getHeight();
             image.setSize(imageScale * image.getWidth(), heightSize);
         } else {
@@ -178,7 +178,7 @@ public class MyGdxGame implements ApplicationListener {
             stage.setViewport(widthSize, heightSize, true);
             // Pans across the extra width; for example, an offset of 0.5 with a 1600-pixel image
             // on a 1080-pixel screen shifts the image left by 260 pixels.
-            background.setPosition(-Wallpaper.paramFloat * (image.getWidth() - widthSize), 0);
+            background.setPosition(-Wallpaper.homeScreenOffset * (image.getWidth() - widthSize), 0);
 
         } catch (Exception e) {
         }

@@ -13,21 +13,21 @@ import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
  */
 public class Wallpaper extends AndroidLiveWallpaperService {
     public static SharedPreferences pref;
-    public static Context mC;
+    public static Context context;
     public static String pkName;
     // true when the screen is portrait, so the background is fitted to its height
-    public static boolean screenStag;
+    public static boolean portrait;
     // home-screen x offset, from 0 (first page) to 1 (last page)
-    public static float paramFloat;
+    public static float homeScreenOffset;
 
     @Override
     public void onCreateApplication() {
         super.onCreateApplication();
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        mC = this;
+        context = this;
         pkName = getPackageName();
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        screenStag = dm.heightPixels > dm.widthPixels;
+        portrait = dm.heightPixels > dm.widthPixels;
         initialize(new WallpaperListener(), false);
     }
 
@@ -35,7 +35,7 @@ public class Wallpaper extends AndroidLiveWallpaperService {
         @Override
         public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
                 int xPixelOffset, int yPixelOffset) {
-            paramFloat = xOffset;
+            homeScreenOffset = xOffset;
         }
 
         @Override

@@ -63,7 +63,7 @@ public class Start {
         MyGdxGame game = (MyGdxGame) ((AndroidLiveWallpaper) Gdx.app).getListener();
         System.out.println("wallpaper: data/bg" + Wallpaper.pref.getString("bg", "1") + ".jpg, texture "
                 + texture.getWidth() + "x" + texture.getHeight() + ", image " + image.getWidth() + "x" + image.getHeight()
-                + " on 480x800, group x " + group.getX() + " at offset " + Wallpaper.paramFloat + ", particles: "
+                + " on 480x800, group x " + group.getX() + " at offset " + Wallpaper.homeScreenOffset + ", particles: "
                 + game.ambientEffects.size() + " ambient, " + game.touchEffects.size() + " touch");
     }
 }
