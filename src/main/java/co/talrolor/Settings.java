@@ -73,11 +73,11 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 
         // load ad
         {
-            MobileAds.initialize(this, AppLauncher.getMo());
+            MobileAds.initialize(this, AppLauncher.getAdMobAppId());
             adView = new AdView(this);
             // Ad unit id is the prefix, the publisher part and the unit part joined in that order;
             // the banner uses the third part, the interstitial the fourth.
-            adView.setAdUnitId(AppLauncher.getMo1()+AppLauncher.getMo2()+AppLauncher.getMo3());
+            adView.setAdUnitId(AppLauncher.getAdUnitPrefix()+AppLauncher.getPublisherId()+AppLauncher.getBannerAdUnitId());
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             // Add the AdView to the view hierarchy. The view will have no size
             // until the ad is loaded.
@@ -93,7 +93,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 
             // Create the InterstitialAd and set the adUnitId.
             mInterstitial = new InterstitialAd(this);
-            mInterstitial.setAdUnitId(AppLauncher.getMo1()+AppLauncher.getMo2()+AppLauncher.getMo4());
+            mInterstitial.setAdUnitId(AppLauncher.getAdUnitPrefix()+AppLauncher.getPublisherId()+AppLauncher.getInterstitialAdUnitId());
 
             // Create ad request.
             mInterstitial.loadAd(new AdRequest.Builder().build());

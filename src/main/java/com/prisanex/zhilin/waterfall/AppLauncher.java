@@ -33,7 +33,7 @@ import com.google.android.gms.ads.MobileAds;
 public class AppLauncher extends Activity implements View.OnClickListener {
     private AdView adView;
 
-	Button b;
+	Button clickedButton;
 
     private InterstitialAd mInterstitial;
 
@@ -50,9 +50,9 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				try {
-					// mName and mThumbIds are indexed in parallel, so the clicked thumbnail's
-					// position selects the matching package name.
-					Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+mName[position]));
+					// mPackageNames and mThumbIds are indexed in parallel, so the clicked
+					// thumbnail's position selects the matching package name.
+					Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+mPackageNames[position]));
 					startActivity(marketIntent);
 				} catch (Exception e) {
 				}
@@ -65,23 +65,23 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 
 		// 加载插页式广告
 		{
-            MobileAds.initialize(this, AppLauncher.getMo());
+            MobileAds.initialize(this, AppLauncher.getAdMobAppId());
 
 			// Create the InterstitialAd and set the adUnitId.
 			mInterstitial = new InterstitialAd(this);
-			mInterstitial.setAdUnitId(AppLauncher.getMo1()+AppLauncher.getMo2()+AppLauncher.getMo4());
+			mInterstitial.setAdUnitId(AppLauncher.getAdUnitPrefix()+AppLauncher.getPublisherId()+AppLauncher.getInterstitialAdUnitId());
 
 			// Create ad request.
             requestNewInterstitial();
 
 			// When the ad closes, the action of the button pressed earlier runs, using the view
-			// stored in b.
+			// stored in clickedButton.
 			mInterstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
 					requestNewInterstitial();
 
-                    beginPlayingGame();
+                    runClickedAction();
 				}
 			});
 
@@ -103,22 +103,23 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Stored so beginPlayingGame can act on this button after the ad closes.
-        b = (Button) v;
+        // Stored so runClickedAction can act on this button after the ad closes.
+        clickedButton = (Button) v;
 
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
         } else {
-            beginPlayingGame();
+            runClickedAction();
         }
     }
 
 	/**
-	 * Requires b to be set by onClick first; otherwise b.getId() throws a NullPointerException.
+	 * Requires clickedButton to be set by onClick first; otherwise clickedButton.getId() throws a
+	 * NullPointerException.
 	 */
-	protected void beginPlayingGame() {
+	protected void runClickedAction() {
 		{
-			switch (b.getId()) {
+			switch (clickedButton.getId()) {
 			case R.id.main_setwallpaper:
 				try {
 					// API 16 and above can open the preview for this wallpaper directly; older
@@ -203,7 +204,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
      * Must stay the same length and order as mThumbIds, because getCount uses mThumbIds while
      * clicks index into this array.
      */
-    public String[] mName = { "com.prisanex.devone.apps.iphone",
+    public String[] mPackageNames = { "com.prisanex.devone.apps.iphone",
             "com.prisanex.devone.apps.fire", "com.prisanex.devone.apps.tower",
             "com.prisanex.devone.apps.sakura",
             "com.prisanex.devone.apps.dinosaur",
@@ -234,24 +235,24 @@ public class AppLauncher extends Activity implements View.OnClickListener {
             R.drawable.football2, R.drawable.haifootball2,
             R.drawable.football };
 
-	public static String getMo(){
+	public static String getAdMobAppId(){
         return "YOUR_ADMOB_APP_ID";
     }
 
-	public static String getMo1(){
+	public static String getAdUnitPrefix(){
         return "ca-app-pub-";
     }
 
-	public static String getMo2(){
+	public static String getPublisherId(){
         return "YOUR_PUBLISHER_ID/";
     }
 
-	public static String getMo3(){
+	public static String getBannerAdUnitId(){
         // AdView ID
         return "YOUR_BANNER_AD_UNIT_ID";
     }
 
-	public static String getMo4(){
+	public static String getInterstitialAdUnitId(){
         return "YOUR_INTERSTITIAL_AD_UNIT_ID";
     }
 
