@@ -57,9 +57,9 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 		// null and the listener calls throw.
 		addPreferencesFromResource(R.xml.settings);
 
-		moreapp_preference = (Preference) findPreference("more_app");
-		shareapp_preference = (Preference) findPreference("share_app");
-		rate_preference = (Preference) findPreference("rate");
+		moreapp_preference = findPreference("more_app");
+		shareapp_preference = findPreference("share_app");
+		rate_preference = findPreference("rate");
 
 		moreapp_preference.setOnPreferenceClickListener(this);
 		shareapp_preference.setOnPreferenceClickListener(this);
@@ -68,7 +68,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 
 
         // Replaces the content view with the ad layout; the layout must contain adViewLayout,
-        // which is cast to LinearLayout below.
+        // which is taken as a LinearLayout below.
         setContentView(R.layout.admob);
 
         // load ad
@@ -81,7 +81,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             // Add the AdView to the view hierarchy. The view will have no size
             // until the ad is loaded.
-            LinearLayout layout = (LinearLayout) findViewById(R.id.adViewLayout);
+            LinearLayout layout = findViewById(R.id.adViewLayout);
             layout.addView(adView);
             // Create an ad request.
             AdRequest adRequest = new AdRequest.Builder()
@@ -264,7 +264,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only for platform versions before onBackPressed existed; newer versions call
 		// onBackPressed themselves.
-		if ((Build.VERSION.SDK_INT < 5) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
 			if (event.getRepeatCount() == 0) {
 				// Take care of calling this method on earlier versions of

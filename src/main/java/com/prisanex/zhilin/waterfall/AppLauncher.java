@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,7 +42,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.applauncher);
 
-		GridView gridview = (GridView) findViewById(R.id.GridView01);
+		GridView gridview = findViewById(R.id.GridView01);
 		gridview.setAdapter(new ImageAdapter(this));
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,7 +123,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 				try {
 					// API 16 and above can open the preview for this wallpaper directly; older
 					// versions fall back to the generic chooser with a hint toast.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						Intent wallpaperIntent = new Intent();
 						ComponentName component = new ComponentName(this, Wallpaper.class);
 						wallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
@@ -180,8 +179,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
         ImageView imageView = null;
         if (convertView == null) {
             imageView = new ImageView(mContext);
-            Resources mResources = getResources();
-            DisplayMetrics dm = mResources.getDisplayMetrics();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
             // three thumbnails per row, 16:9 portrait
             int picWidth = (dm.widthPixels /3)-5;
 

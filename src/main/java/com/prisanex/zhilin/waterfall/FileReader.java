@@ -13,7 +13,7 @@ import java.io.InputStream;
  */
 public class FileReader extends FileHandle {
 
-	private String mFilePath = new String();
+	private String mFilePath;
 	private Context mContext;
 
 	public FileReader(String filePath, Context context, int offset) {
