@@ -60,12 +60,12 @@ public class MyGdxGame implements ApplicationListener {
         updateTex();
 
         // background particles, scaled to the screen height
-        float scalecont = heightSize/1920f;
+        float particleScale = heightSize/1920f;
         ambientEffect = new ParticleEffect();
         ambientEffect.load(Gdx.files.internal("data/sun.p"),Gdx.files.internal("data"));
-        ambientEffect.getEmitters().get(0).getScale().setLow(1f*scalecont,5f*scalecont);
-        ambientEffect.getEmitters().get(0).getScale().setHigh(16f*scalecont,32f*scalecont);
-        ambientEffect.getEmitters().get(0).getVelocity().setHigh(300f*scalecont,600f*scalecont);
+        ambientEffect.getEmitters().get(0).getScale().setLow(1f*particleScale,5f*particleScale);
+        ambientEffect.getEmitters().get(0).getScale().setHigh(16f*particleScale,32f*particleScale);
+        ambientEffect.getEmitters().get(0).getVelocity().setHigh(300f*particleScale,600f*particleScale);
         ambientPool = new ParticleEffectPool(ambientEffect, 5, 10);
         ambientEffects = new ArrayList<ParticleEffect>();
         ambientInstance = ambientPool.obtain();
@@ -75,8 +75,8 @@ public class MyGdxGame implements ApplicationListener {
         // touch particles
         touchEffect = new ParticleEffect();
         touchEffect.load(Gdx.files.internal("data/hua.p"),Gdx.files.internal("data"));
-        touchEffect.getEmitters().get(0).getScale().setHigh(10f*scalecont,20f*scalecont);
-        touchEffect.getEmitters().get(0).getVelocity().setHigh(40f*scalecont,60f*scalecont);
+        touchEffect.getEmitters().get(0).getScale().setHigh(10f*particleScale,20f*particleScale);
+        touchEffect.getEmitters().get(0).getVelocity().setHigh(40f*particleScale,60f*particleScale);
         touchPool = new ParticleEffectPool(touchEffect, 5, 10);
         touchEffects = new ArrayList<ParticleEffect>();
     }
